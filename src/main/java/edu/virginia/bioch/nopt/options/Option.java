@@ -11,11 +11,14 @@ import edu.virginia.bioch.nopt.options.styles.TriangleOption;
 import edu.virginia.bioch.nopt.options.styles.UserOption;
 import edu.virginia.bioch.util.Range;
 
+import java.awt.Color;
 import java.awt.Font;
 import java.awt.FontMetrics;
 import java.awt.Graphics2D;
+import java.awt.Shape;
 import java.awt.event.ItemEvent;
 import java.awt.event.ItemListener;
+import java.awt.geom.AffineTransform;
 import java.net.URL;
 import java.util.HashMap;
 import java.util.Iterator;
@@ -217,6 +220,29 @@ public class Option implements ItemListener {
     public void draw(EdgeKey key, int i, double xPos, double yPos, Graphics2D g, String c1, String c2, int count1, int count2) {
 
         return; // for the base menuOption, there is no display behavior
+    }
+
+    // Fills the glyph, given in a box _glyphWidth wide and _separation high, over the seq1 letter,
+    // under the seq2 letter, or both, when this option is on and marks the edge.
+    // g stands at the seq1 letter's baseline; the seq2 baseline lies _ascent + _descent + _separation below.
+    protected void drawGlyph(EdgeKey key, Graphics2D g, Color c, Shape glyph) {
+
+        if (!_on || !Boolean.TRUE.equals(_edgesToDraw.get(key))) {
+
+            return;
+        }
+        Color orig = g.getColor();
+        g.setColor(c);
+        double x = (normalFontMetrics.charWidth('m') - _glyphWidth) / 2.0;  // centred on the letter
+        if (_applicableSeq.equals(_seq1Id) || _applicableSeq.equals(_bothId)) {
+
+            g.fill(AffineTransform.getTranslateInstance(x, -_ascent - _separation).createTransformedShape(glyph));
+        }
+        if (_applicableSeq.equals(_seq2Id) || _applicableSeq.equals(_bothId)) {
+
+            g.fill(AffineTransform.getTranslateInstance(x, _ascent + 2 * _descent + _separation).createTransformedShape(glyph));
+        }
+        g.setColor(orig);
     }
 
     public void addKey(EdgeKey key) {

@@ -95,6 +95,10 @@ public class PathDisplay extends JPanel implements ActionListener, ItemListener
 		setLayout(new BorderLayout());
 		canvas = new PCanvas();
 		add(canvas, BorderLayout.CENTER);
+		JCheckBox robust = new JCheckBox("Robustness Highlight");
+		robust.setName("Robustness Highlight");
+		robust.addItemListener(this);
+		add(robust, BorderLayout.SOUTH);
 		
 		Font smallFont = new Font("Times", Font.PLAIN, 8);
 		Font normalFont = new Font("Times", Font.PLAIN, 12);

@@ -1,0 +1,31 @@
+package edu.virginia.bioch.nopt.options.styles;
+
+import edu.virginia.bioch.nopt.alignments.AlignmentHandler;
+import edu.virginia.bioch.nopt.alignments.EdgeKey;
+import edu.virginia.bioch.nopt.options.Option;
+
+import java.awt.BasicStroke;
+import java.awt.Color;
+import java.awt.Graphics2D;
+import java.awt.geom.CubicCurve2D;
+
+/** The "Helix" annotation: a red coil over each seq1 letter in range, under each seq2 letter, or both. */
+public class HelixOption extends Option {
+
+    public HelixOption(String n, String r, String as, AlignmentHandler ah, String d) {
+
+        super(n, r, as, getTitle(), ah, d);
+    }
+
+    public static String getTitle() {
+
+        return "Helix";
+    }
+
+    public void draw(EdgeKey key, int i, double xPos, double yPos, Graphics2D g, String c1, String c2, int count1, int count2) {
+
+        int w = _glyphWidth;
+        int h = _separation;
+        drawGlyph(key, g, Color.red, new BasicStroke(2f).createStrokedShape(new CubicCurve2D.Double(0, h / 2, w / 2, -h / 2, w / 2, 3 * h / 2, w, h / 2)));
+    }
+}

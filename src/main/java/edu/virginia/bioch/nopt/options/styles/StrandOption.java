@@ -1,0 +1,30 @@
+package edu.virginia.bioch.nopt.options.styles;
+
+import edu.virginia.bioch.nopt.alignments.AlignmentHandler;
+import edu.virginia.bioch.nopt.alignments.EdgeKey;
+import edu.virginia.bioch.nopt.options.Option;
+
+import java.awt.Color;
+import java.awt.Graphics2D;
+import java.awt.geom.Rectangle2D;
+
+/** The "Strand" annotation: a green arrow shaft over each seq1 letter in range, under each seq2 letter, or both. */
+public class StrandOption extends Option {
+
+    public StrandOption(String n, String r, String as, AlignmentHandler ah, String d) {
+
+        super(n, r, as, getTitle(), ah, d);
+    }
+
+    public static String getTitle() {
+
+        return "Strand";
+    }
+
+    public void draw(EdgeKey key, int i, double xPos, double yPos, Graphics2D g, String c1, String c2, int count1, int count2) {
+
+        int w = _glyphWidth;
+        int h = _separation;
+        drawGlyph(key, g, Color.green.darker(), new Rectangle2D.Double(0, h / 4, w, h / 2));
+    }
+}
