@@ -267,7 +267,10 @@ public class Option implements ItemListener {
             else if (_applicableSeq.equals(_bothId) && !char1.equals(gap) && !char2.equals(gap)) {
 
                 _putKey(x, key, _seq1Ranges.iterator());
-                _putKey(y, key, _seq2Ranges.iterator());
+                if (((Boolean) _edgesToDraw.get(key)).booleanValue()) {  // marked only when in range on both
+
+                    _putKey(y, key, _seq2Ranges.iterator());
+                }
             }
             else {  //aligned with gaps AND/OR some other criteria aren't matched. This keeps it from adding a null key.
 
