@@ -55,9 +55,7 @@ System.out.println("Alignment constructor");
 		_begin2Index = bi2;
 		_end1Index   = ei1;
 		_end2Index   = ei2;
-		AlignmentParameters apx = getAlignmentParameters();
-		
-		_score    = calcScore(s1, s2, apx);
+		_score    = calcScore(s1, s2, getAlignmentParameters());
 		_constructor();
 	}
 	

@@ -100,7 +100,7 @@ public class EditAlignmentPanel extends JPanel implements MouseMotionListener, M
 
             Point2D pos1 = gv1.getGlyphPosition(i);
             double xPos = i * charWidth;
-            double yPos = (double) 30;
+            double yPos = 30;
             pos1.setLocation(xPos, yPos);
             gv1.setGlyphPosition(i, pos1);
 
@@ -127,7 +127,7 @@ public class EditAlignmentPanel extends JPanel implements MouseMotionListener, M
 
             Point2D pos2 = gv2.getGlyphPosition(i);
             double xPos = i * charWidth;
-            double yPos = (double) 30;
+            double yPos = 30;
             pos2.setLocation(xPos, yPos + seq2Offset);
             gv2.setGlyphPosition(i, pos2);
 

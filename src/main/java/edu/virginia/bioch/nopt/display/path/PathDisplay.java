@@ -130,8 +130,8 @@ public class PathDisplay extends JPanel implements ActionListener, ItemListener
 			
 			PPath robPath=  PPath.createEllipse(offset + prevX * edgeLen, offset + prevY * edgeLen, edgeLen - 2, edgeLen - 2);
 			
-			robPath.setStrokePaint(greens[ (int)Math.round(rob *numColors)]);
-			robPath.setPaint(greens[ (int)Math.round(rob *numColors)]);
+			robPath.setStrokePaint(greens[ Math.round(rob *numColors)]);
+			robPath.setPaint(greens[ Math.round(rob *numColors)]);
 			
 			canvas.getLayer().addChild(robPath);
 			robPath.setVisible(displayRobust);
