@@ -286,7 +286,6 @@ public class EditAlignmentPanel extends JPanel implements MouseMotionListener, M
             return false;
         }
 
-        char gap = '-';
         String positions = "";
         for (int i=0; i < seq1.length(); i++) {
 
